@@ -56,10 +56,9 @@ public final class ExampleHost {
         AnvilUpdateEvent anvil = new AnvilUpdateEvent(amulet, enderEye, "", 0, player);
         MinecraftForge.EVENT_BUS.post(anvil);
         ItemStack output = anvil.getOutput();
-        System.out.println("Anvil, amulet + " + enderEye.m_41786_().getString() + ": level "
-                + ShadowAmuletItem.getLevel(output) + ", durability "
-                + (amuletItem.getMaxDamage(output) - output.m_41773_()) + "/" + amuletItem.getMaxDamage(output)
-                + ", cost " + anvil.getCost() + " levels");
+        System.out.println("Anvil, amulet + " + enderEye.m_41786_().getString() + ": " + (output.m_41619_() ? "no output"
+                : "level " + ShadowAmuletItem.getLevel(output) + ", durability " + (amuletItem.getMaxDamage(output)
+                        - output.m_41773_()) + "/" + amuletItem.getMaxDamage(output) + ", cost " + anvil.getCost() + " levels"));
 
         List<Component> tooltip = new ArrayList<>();
         amuletItem.m_7373_(amulet, end, tooltip, TooltipFlag.NORMAL);
