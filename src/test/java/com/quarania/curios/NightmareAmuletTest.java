@@ -39,12 +39,14 @@ class NightmareAmuletTest {
     }
 
     private static final EntityType<Entity> STALKER = new EntityType<>();
+    private static final EntityType<Entity> ZOMBIE = new EntityType<>();
     private static final List<MobEffect> BLOCKED = new ArrayList<>();
 
-    /** Born in Chaos 自己会注册的梦魇潜行者与两个效果 */
+    /** Born in Chaos 自己会注册的梦魇潜行者与两个效果，以及原版的僵尸 */
     @BeforeAll
     static void registerBornInChaos() {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("born_in_chaos_v1", "nightmare_stalker"), STALKER);
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("minecraft", "zombie"), ZOMBIE);
         for (String effect : new String[] { "gaze_of_terror", "magic_depletion" }) {
             ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("born_in_chaos_v1", effect), new MobEffect());
         }
@@ -71,6 +73,7 @@ class NightmareAmuletTest {
         afflict(player);
         tickUntil(player, 101);
         assertTrue(player.getActiveEffects().isEmpty());
+        tickUntil(player, 139);
         afflict(player);
         tickUntil(player, 140);
         assertTrue(player.getActiveEffects().isEmpty());
@@ -82,7 +85,7 @@ class NightmareAmuletTest {
     @Test
     void anotherAttackerOpensNoWindow() {
         ServerPlayer player = wearer();
-        hurt(player, "mob", new Entity(new EntityType<>(), player.m_9236_(), "Zombie"));
+        hurt(player, "mob", new Entity(ZOMBIE, player.m_9236_(), "Zombie"));
         afflict(player);
         tickUntil(player, 1);
         assertEquals(4, player.getActiveEffects().size());
