@@ -1,7 +1,7 @@
 // Example host: does the part of Minecraft, Forge and Curios that loads the mod and plays it on one player.
 package example;
 
-import com.quarania.curios.Etbw2Curios;
+import com.quarania.curios.QuaraniaCurios;
 import com.quarania.curios.item.ShadowAmuletItem;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class ExampleHost {
     }
 
     public static void main(String[] args) throws Exception {
-        ModLoader.load(Etbw2Curios.class);
+        ModLoader.load(QuaraniaCurios.class);
 
         Item amuletItem = ForgeRegistries.ITEMS.getValue(new ResourceLocation("quarania_curios", "shadow_amulet"));
         ItemStack amulet = new ItemStack(amuletItem);

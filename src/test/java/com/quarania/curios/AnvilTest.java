@@ -31,8 +31,8 @@ class AnvilTest {
 
     @Test
     void loadRegistersTheShadowAmuletOnly() {
-        assertInstanceOf(ShadowAmuletItem.class, item(Etbw2Curios.MOD_ID, "shadow_amulet"));
-        assertSame(Items.f_41852_, item(Etbw2Curios.MOD_ID, "nightmare_amulet"));
+        assertInstanceOf(ShadowAmuletItem.class, item(QuaraniaCurios.MOD_ID, "shadow_amulet"));
+        assertSame(Items.f_41852_, item(QuaraniaCurios.MOD_ID, "nightmare_amulet"));
     }
 
     @Test

@@ -8,7 +8,7 @@ import static com.quarania.curios.GameHost.wearing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.quarania.curios.config.Etbw2Config;
+import com.quarania.curios.config.QuaraniaConfig;
 import com.quarania.curios.item.ShadowAmuletItem;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ class ConfigTest {
 
     @Test
     void theFileChangesDurabilityDrainAndUpgradeItem() {
-        Item shadowAmulet = item(Etbw2Curios.MOD_ID, "shadow_amulet");
+        Item shadowAmulet = item(QuaraniaCurios.MOD_ID, "shadow_amulet");
         assertEquals(500, shadowAmulet.getMaxDamage(amulet(1, 0)));
         // 超出范围的 durabilityPerLevel 保持默认值 120
         assertEquals(620, shadowAmulet.getMaxDamage(amulet(2, 0)));
@@ -66,7 +66,7 @@ class ConfigTest {
 
         // 格式错误的物品 ID 回退到末影之眼
         write("upgradeItem = \"shadow_crystal\"\n");
-        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Etbw2Config.COMMON_SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, QuaraniaConfig.COMMON_SPEC);
         assertEquals(200, shadowAmulet.getMaxDamage(amulet(1, 0)));
         assertEquals(2, ShadowAmuletItem.getLevel(anvil(amulet(1, 0), enderEye).getOutput()));
     }

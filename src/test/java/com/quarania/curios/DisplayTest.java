@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
  */
 class DisplayTest {
 
-    private static final Item AMULET = item(Etbw2Curios.MOD_ID, "shadow_amulet");
+    private static final Item AMULET = item(QuaraniaCurios.MOD_ID, "shadow_amulet");
 
     @Test
     void aNewAmuletsTooltipReadsAsEnglish() {

@@ -30,7 +30,7 @@ final class GameHost {
 
     static {
         try {
-            ModLoader.load(Etbw2Curios.class);
+            ModLoader.load(QuaraniaCurios.class);
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -45,7 +45,7 @@ final class GameHost {
 
     /** 指定等级与损伤值的暗影护身符 */
     static ItemStack amulet(int level, int damage) {
-        ItemStack stack = new ItemStack(item(Etbw2Curios.MOD_ID, "shadow_amulet"));
+        ItemStack stack = new ItemStack(item(QuaraniaCurios.MOD_ID, "shadow_amulet"));
         ShadowAmuletItem.setLevel(stack, level);
         stack.m_41721_(damage);
         return stack;

@@ -58,7 +58,7 @@ class NightmareAmuletTest {
     }
 
     private static ServerPlayer wearer() {
-        return wearing("minecraft", "overworld", new ItemStack(item(Etbw2Curios.MOD_ID, "nightmare_amulet")));
+        return wearing("minecraft", "overworld", new ItemStack(item(QuaraniaCurios.MOD_ID, "nightmare_amulet")));
     }
 
     private static void afflict(ServerPlayer player) {
@@ -93,7 +93,7 @@ class NightmareAmuletTest {
 
     @Test
     void itsTooltipListsTheFourEffectsAndItIsFoil() {
-        Item amulet = item(Etbw2Curios.MOD_ID, "nightmare_amulet");
+        Item amulet = item(QuaraniaCurios.MOD_ID, "nightmare_amulet");
         assertInstanceOf(NightmareAmuletItem.class, amulet);
         List<String> lines = tooltip(new ItemStack(amulet));
         assertEquals(List.of("Immune to:", " - Blindness", " - Wither", " - Gaze of Terror", " - Magic Depletion"),
@@ -106,6 +106,6 @@ class NightmareAmuletTest {
     void theCreativeTabListsBothAmulets() {
         List<Item> items = new ArrayList<>();
         ForgeRegistry.of(Registries.f_279569_).getValues().forEach(tab -> tab.buildContents(i -> items.add(i.m_5456_())));
-        assertEquals(List.of(item(Etbw2Curios.MOD_ID, "shadow_amulet"), item(Etbw2Curios.MOD_ID, "nightmare_amulet")), items);
+        assertEquals(List.of(item(QuaraniaCurios.MOD_ID, "shadow_amulet"), item(QuaraniaCurios.MOD_ID, "nightmare_amulet")), items);
     }
 }

@@ -1,7 +1,7 @@
 package com.quarania.curios.event;
 
-import com.quarania.curios.Etbw2Curios;
-import com.quarania.curios.config.Etbw2Config;
+import com.quarania.curios.QuaraniaCurios;
+import com.quarania.curios.config.QuaraniaConfig;
 import com.quarania.curios.init.ModItems;
 import com.quarania.curios.item.ShadowAmuletItem;
 
@@ -115,12 +115,12 @@ public class CuriosEventHandler {
 
         // ===== 升级：消耗配置的物品 =====
         ResourceLocation upgradeItemId = resolveConfigItem(
-                Etbw2Config.COMMON.shadowAmuletUpgradeItem.get(),
+                QuaraniaConfig.COMMON.shadowAmuletUpgradeItem.get(),
                 "quarania", "shadow_crystal",
                 "minecraft", "ender_eye");
         // ===== 修理：消耗配置的物品 =====
         ResourceLocation repairItemId = resolveConfigItem(
-                Etbw2Config.COMMON.shadowAmuletRepairItem.get(),
+                QuaraniaConfig.COMMON.shadowAmuletRepairItem.get(),
                 "quarania", "shadow_essence",
                 "minecraft", "quartz");
 
@@ -140,7 +140,7 @@ public class CuriosEventHandler {
             ItemStack output = left.m_41777_();
             ShadowAmuletItem.healDurability(output, ShadowAmuletItem.getRepairAmount());
             event.setOutput(output);
-            event.setCost(Etbw2Config.COMMON.shadowAmuletRepairXpCost.get());
+            event.setCost(QuaraniaConfig.COMMON.shadowAmuletRepairXpCost.get());
             event.setMaterialCost(1);
             return;
         }
@@ -198,7 +198,7 @@ public class CuriosEventHandler {
             int debugMaxDur = ShadowAmuletItem.getMaxDurabilityForLevel(debugLevel);
             int debugCurDur = debugMaxDur - shadowAmulet.m_41773_();
             if (currentTime % 100L == 0L) {
-                Etbw2Curios.LOGGER.info("[ShadowAmulet] Player={}, Dim={}, Effective={}, Level={}, Durability={}/{}, DamageValue={}",
+                QuaraniaCurios.LOGGER.info("[ShadowAmulet] Player={}, Dim={}, Effective={}, Level={}, Durability={}/{}, DamageValue={}",
                         player.m_7755_().getString(), dim, isEffective,
                         debugLevel, debugCurDur, debugMaxDur, shadowAmulet.m_41773_());
             }
@@ -207,7 +207,7 @@ public class CuriosEventHandler {
         }
 
         // ===== 恐惧挂坠（BIC 联动）=====
-        if (Etbw2Curios.BORN_IN_CHAOS_LOADED && ModItems.NIGHTMARE_AMULET != null) {
+        if (QuaraniaCurios.BORN_IN_CHAOS_LOADED && ModItems.NIGHTMARE_AMULET != null) {
             ItemStack nightmareAmulet = findBrightOrnament(player, ModItems.NIGHTMARE_AMULET.get());
             if (!nightmareAmulet.m_41619_()) {
                 handleNightmareAmuletTick(player, playerUUID, currentTime);
@@ -290,7 +290,7 @@ public class CuriosEventHandler {
         DamageSource source = event.getSource();
 
         // ===== 恐惧挂坠：记录梦魇伤害 =====
-        if (Etbw2Curios.BORN_IN_CHAOS_LOADED && source.m_7639_() != null) {
+        if (QuaraniaCurios.BORN_IN_CHAOS_LOADED && source.m_7639_() != null) {
             ResourceLocation attackerId = ForgeRegistries.ENTITY_TYPES.getKey(source.m_7639_().m_6095_());
             ResourceLocation nightmareStalker = new ResourceLocation("born_in_chaos_v1", "nightmare_stalker");
             if (attackerId != null && attackerId.equals(nightmareStalker)) {
@@ -355,7 +355,7 @@ public class CuriosEventHandler {
      * 无 Shadowlands：回退为末地生效。
      */
     private static boolean isEffectiveDimension(ResourceLocation dimensionId) {
-        if (Etbw2Curios.SHADOWLANDS_LOADED) {
+        if (QuaraniaCurios.SHADOWLANDS_LOADED) {
             return SHADOWLANDS_DIMENSIONS.contains(dimensionId);
         }
         return dimensionId.equals(new ResourceLocation("minecraft", "the_end"));
@@ -391,7 +391,7 @@ public class CuriosEventHandler {
             return new ResourceLocation(parts[0], parts[1]);
         }
 
-        Etbw2Curios.LOGGER.warn("Invalid config item format: '{}', expected 'modid:item_id'. Using default/fallback.", configValue);
+        QuaraniaCurios.LOGGER.warn("Invalid config item format: '{}', expected 'modid:item_id'. Using default/fallback.", configValue);
         ResourceLocation primary = new ResourceLocation(primaryNs, primaryPath);
         Item primaryItem = ForgeRegistries.ITEMS.getValue(primary);
         if (primaryItem != null && primaryItem != Items.f_41852_) {

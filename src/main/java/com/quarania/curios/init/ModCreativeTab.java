@@ -12,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
  * 创意物品标签初始化类，管理模组在创意模式物品栏中的分类标签
  * <p>
  * 使用Forge的DeferredRegister机制注册自定义创意标签，
- * ETBW2饰品标签显示模组注册的饰品物品，
+ * QUARANIA Curios饰品标签显示模组注册的饰品物品，
  * 包括暗影护身符和拟梦护符（仅在其已注册时）。
  */
 public class ModCreativeTab {
@@ -20,7 +20,7 @@ public class ModCreativeTab {
     public static final DeferredRegister<CreativeModeTab> TABS = DeferredRegister.create(Registries.f_279569_, "quarania_curios");
 
     /**
-     * ETBW2饰品创意标签注册表
+     * QUARANIA Curios饰品创意标签注册表
      * <p>
      * 使用RegistryObject进行延迟注册，确保在注册阶段安全获取物品引用。
      * 构建器配置：

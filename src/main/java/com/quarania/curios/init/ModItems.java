@@ -1,6 +1,6 @@
 package com.quarania.curios.init;
 
-import com.quarania.curios.Etbw2Curios;
+import com.quarania.curios.QuaraniaCurios;
 import com.quarania.curios.item.NightmareAmuletItem;
 import com.quarania.curios.item.ShadowAmuletItem;
 
@@ -14,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  * <p>
  * 使用Forge的DeferredRegister机制，在注册阶段延迟创建物品实例。
  * 暗影护身符始终注册；拟梦护符仅在
- * {@link Etbw2Curios#BORN_IN_CHAOS_LOADED} 为true时注册，并记录日志以便调试。
+ * {@link QuaraniaCurios#BORN_IN_CHAOS_LOADED} 为true时注册，并记录日志以便调试。
  */
 public class ModItems {
     /** 物品的延迟注册器，绑定到模组ID空间 */
@@ -31,14 +31,14 @@ public class ModItems {
 
     /* 静态初始化块，根据 Born in Chaos 是否加载决定是否注册拟梦护符 */
     static {
-        if (Etbw2Curios.BORN_IN_CHAOS_LOADED) {
+        if (QuaraniaCurios.BORN_IN_CHAOS_LOADED) {
             NIGHTMARE_AMULET = ITEMS.register("nightmare_amulet",
                 () -> new NightmareAmuletItem(new Item.Properties().m_41487_(1)));
-            Etbw2Curios.LOGGER.info("Registered nightmare_amulet (Born in Chaos detected)");
+            QuaraniaCurios.LOGGER.info("Registered nightmare_amulet (Born in Chaos detected)");
         } else {
             // Born in Chaos 未安装，跳过拟梦护符注册
             NIGHTMARE_AMULET = null;
-            Etbw2Curios.LOGGER.info("Skipped nightmare_amulet registration (Born in Chaos not installed)");
+            QuaraniaCurios.LOGGER.info("Skipped nightmare_amulet registration (Born in Chaos not installed)");
         }
     }
 }

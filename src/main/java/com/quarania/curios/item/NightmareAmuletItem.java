@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 拟梦护符物品类
  * <p>
- * 拟梦护符是Etbw2 Curios模组的饰品物品，始终显示附魔发光效果。
+ * 拟梦护符是QUARANIA Curios模组的饰品物品，始终显示附魔发光效果。
  * 提示文本列出其免疫的效果。
  * <p>
  * 仅在 Born in Chaos 已安装时注册（参见 {@link com.quarania.curios.init.ModItems}）。

@@ -1,6 +1,6 @@
 package com.quarania.curios.item;
 
-import com.quarania.curios.config.Etbw2Config;
+import com.quarania.curios.config.QuaraniaConfig;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 暗影护身符物品类
  * <p>
- * 暗影护身符是Etbw2 Curios模组的核心饰品物品，具有以下特性：
+ * 暗影护身符是QUARANIA Curios模组的核心饰品物品，具有以下特性：
  * <ul>
  *   <li>共有5个等级（1-5），每级拥有不同的最大耐久和吸取速度</li>
  *   <li>每级升级需要目标物品和XP，升级时恢复配置指定的耐久</li>
@@ -43,7 +43,7 @@ public class ShadowAmuletItem extends Item {
      * @return Lv1 护身符的最大耐久值
      */
     public static int getBaseDurability() {
-        return Etbw2Config.COMMON.shadowAmuletBaseDurability.get();
+        return QuaraniaConfig.COMMON.shadowAmuletBaseDurability.get();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ShadowAmuletItem extends Item {
      * @return 每级增加的最大耐久值
      */
     public static int getDurabilityPerLevel() {
-        return Etbw2Config.COMMON.shadowAmuletDurabilityPerLevel.get();
+        return QuaraniaConfig.COMMON.shadowAmuletDurabilityPerLevel.get();
     }
 
     /**
@@ -61,7 +61,7 @@ public class ShadowAmuletItem extends Item {
      * @return 升级时恢复的耐久值
      */
     public static int getUpgradeHeal() {
-        return Etbw2Config.COMMON.shadowAmuletUpgradeHeal.get();
+        return QuaraniaConfig.COMMON.shadowAmuletUpgradeHeal.get();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ShadowAmuletItem extends Item {
      * @return 每次修复恢复的耐久值
      */
     public static int getRepairAmount() {
-        return Etbw2Config.COMMON.shadowAmuletRepairAmount.get();
+        return QuaraniaConfig.COMMON.shadowAmuletRepairAmount.get();
     }
 
     /**
@@ -190,8 +190,8 @@ public class ShadowAmuletItem extends Item {
         if (currentLevel < 1 || currentLevel >= 5) {
             return -1;
         }
-        int base = Etbw2Config.COMMON.shadowAmuletUpgradeXpCost.get();
-        int increment = Etbw2Config.COMMON.shadowAmuletUpgradeXpIncrement.get();
+        int base = QuaraniaConfig.COMMON.shadowAmuletUpgradeXpCost.get();
+        int increment = QuaraniaConfig.COMMON.shadowAmuletUpgradeXpIncrement.get();
         return base + (currentLevel - 1) * increment;
     }
 
@@ -205,7 +205,7 @@ public class ShadowAmuletItem extends Item {
      */
     public static int getDrainInterval(int level) {
         int index = Math.max(0, Math.min(4, level - 1));
-        return Etbw2Config.COMMON.shadowAmuletDrainIntervalPerLevel.get(index).get();
+        return QuaraniaConfig.COMMON.shadowAmuletDrainIntervalPerLevel.get(index).get();
     }
 
     /**
@@ -218,7 +218,7 @@ public class ShadowAmuletItem extends Item {
      */
     public static int getDrainAmount(int level) {
         int index = Math.max(0, Math.min(4, level - 1));
-        return Etbw2Config.COMMON.shadowAmuletDrainAmountPerLevel.get(index).get();
+        return QuaraniaConfig.COMMON.shadowAmuletDrainAmountPerLevel.get(index).get();
     }
 
     /**
@@ -350,7 +350,7 @@ public class ShadowAmuletItem extends Item {
         } else if (stack.m_41768_()) {
             tooltip.add(Component.m_237119_());
             String repairName = getMaterialDisplayName(getRepairMaterial());
-            tooltip.add(Component.m_237110_("tooltip.quarania_curios.shadow_amulet.repair_hint", Component.m_237113_(repairName).m_130940_(ChatFormatting.AQUA), Component.m_237113_(String.valueOf((Object) Etbw2Config.COMMON.shadowAmuletRepairXpCost.get())).m_130940_(ChatFormatting.WHITE)).m_130940_(ChatFormatting.YELLOW));
+            tooltip.add(Component.m_237110_("tooltip.quarania_curios.shadow_amulet.repair_hint", Component.m_237113_(repairName).m_130940_(ChatFormatting.AQUA), Component.m_237113_(String.valueOf((Object) QuaraniaConfig.COMMON.shadowAmuletRepairXpCost.get())).m_130940_(ChatFormatting.WHITE)).m_130940_(ChatFormatting.YELLOW));
         }
 
         super.m_7373_(stack, level, tooltip, flag);
@@ -359,11 +359,11 @@ public class ShadowAmuletItem extends Item {
     // ===================== 修复/升级材料辅助方法 =====================
 
     private static ResourceLocation getUpgradeMaterial() {
-        return resolveMaterialItem(Etbw2Config.COMMON.shadowAmuletUpgradeItem.get(), "quarania", "shadow_crystal", "minecraft", "ender_eye");
+        return resolveMaterialItem(QuaraniaConfig.COMMON.shadowAmuletUpgradeItem.get(), "quarania", "shadow_crystal", "minecraft", "ender_eye");
     }
 
     private static ResourceLocation getRepairMaterial() {
-        return resolveMaterialItem(Etbw2Config.COMMON.shadowAmuletRepairItem.get(), "quarania", "shadow_essence", "minecraft", "quartz");
+        return resolveMaterialItem(QuaraniaConfig.COMMON.shadowAmuletRepairItem.get(), "quarania", "shadow_essence", "minecraft", "quartz");
     }
 
     /**

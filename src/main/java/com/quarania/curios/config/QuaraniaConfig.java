@@ -8,7 +8,7 @@ import net.minecraftforge.common.ForgeConfigSpec;
 
 import org.apache.commons.lang3.tuple.Pair;
 
-public class Etbw2Config {
+public class QuaraniaConfig {
 
     public static final ForgeConfigSpec COMMON_SPEC;
     public static final Common COMMON;

@@ -1,6 +1,6 @@
 package com.quarania.curios;
 
-import com.quarania.curios.config.Etbw2Config;
+import com.quarania.curios.config.QuaraniaConfig;
 import com.quarania.curios.event.CuriosEventHandler;
 import com.quarania.curios.init.ModCreativeTab;
 import com.quarania.curios.init.ModItems;
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * QUARANIA Curios 联动模组主类。
  */
 @Mod("quarania_curios")
-public class Etbw2Curios {
+public class QuaraniaCurios {
 
     public static final String MOD_ID = "quarania_curios";
     public static final Logger LOGGER = LoggerFactory.getLogger("QUARANIA Curios");
@@ -31,13 +31,13 @@ public class Etbw2Curios {
     /** Shadowlands 是否已安装 */
     public static final boolean SHADOWLANDS_LOADED = ModList.get().isLoaded("shadowlands");
 
-    public Etbw2Curios() {
+    public QuaraniaCurios() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         IEventBus forgeBus = MinecraftForge.EVENT_BUS;
 
         // 注册配置文件
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON,
-                Etbw2Config.COMMON_SPEC);
+                QuaraniaConfig.COMMON_SPEC);
 
         // 注册模组内容
         ModItems.ITEMS.register(modBus);
