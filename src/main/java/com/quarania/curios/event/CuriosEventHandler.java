@@ -189,7 +189,7 @@ public class CuriosEventHandler {
         long currentTime = player.m_9236_().m_46467_();
 
         // ===== 暗影项链 =====
-        ItemStack shadowAmulet = findBrightOrnament(player, ModItems.SHADOW_AMULET.get());
+        ItemStack shadowAmulet = findShadowCurio(player, ModItems.SHADOW_AMULET.get());
         if (!shadowAmulet.m_41619_() && shadowAmulet.m_41720_() instanceof ShadowAmuletItem) {
             ResourceLocation dim = player.m_9236_().m_46472_().m_135782_();
             boolean isEffective = isEffectiveDimension(dim);
@@ -208,7 +208,7 @@ public class CuriosEventHandler {
 
         // ===== 恐惧挂坠（BIC 联动）=====
         if (QuaraniaCurios.BORN_IN_CHAOS_LOADED && ModItems.NIGHTMARE_AMULET != null) {
-            ItemStack nightmareAmulet = findBrightOrnament(player, ModItems.NIGHTMARE_AMULET.get());
+            ItemStack nightmareAmulet = findShadowCurio(player, ModItems.NIGHTMARE_AMULET.get());
             if (!nightmareAmulet.m_41619_()) {
                 handleNightmareAmuletTick(player, playerUUID, currentTime);
             }
@@ -294,7 +294,7 @@ public class CuriosEventHandler {
             ResourceLocation attackerId = ForgeRegistries.ENTITY_TYPES.getKey(source.m_7639_().m_6095_());
             ResourceLocation nightmareStalker = new ResourceLocation("born_in_chaos_v1", "nightmare_stalker");
             if (attackerId != null && attackerId.equals(nightmareStalker)) {
-                ItemStack amulet = findBrightOrnament(player, ModItems.NIGHTMARE_AMULET.get());
+                ItemStack amulet = findShadowCurio(player, ModItems.NIGHTMARE_AMULET.get());
                 if (!amulet.m_41619_()) {
                     NIGHTMARE_HIT_TIMESTAMPS.put(player.m_20148_(), player.m_9236_().m_46467_());
                 }
@@ -302,7 +302,7 @@ public class CuriosEventHandler {
         }
 
         // ===== 暗影项链：免疫暗影天谴 (shadow_damnation) 伤害 =====
-        ItemStack shadowAmulet = findBrightOrnament(player, ModItems.SHADOW_AMULET.get());
+        ItemStack shadowAmulet = findShadowCurio(player, ModItems.SHADOW_AMULET.get());
         if (!shadowAmulet.m_41619_()) {
             String msgId = source.m_19385_();
             if ("quarania.shadow_damnation".equals(msgId) || "shadow_damnation".equals(msgId)) {
@@ -319,7 +319,7 @@ public class CuriosEventHandler {
      * 在 Curios 的 shadow_curios 槽位中查找指定物品。
      * 仅在服务端玩家上查找，找不到时返回空物品。
      */
-    private static ItemStack findBrightOrnament(Player player, Item targetItem) {
+    private static ItemStack findShadowCurio(Player player, Item targetItem) {
         if (!(player instanceof ServerPlayer serverPlayer)) {
             return ItemStack.f_41583_;
         }
