@@ -266,7 +266,7 @@ public class ShadowAmuletItem extends Item {
      */
     @Override
     public int m_142158_(ItemStack stack) {
-        return Math.round(13.0F - (float) stack.m_41773_() * 13.0F / (float) getMaxDurabilityForLevel(getLevel(stack)));
+        return Math.round(13.0F - stack.m_41773_() * 13.0F / getMaxDurabilityForLevel(getLevel(stack)));
     }
 
     /**
@@ -350,7 +350,7 @@ public class ShadowAmuletItem extends Item {
         } else if (stack.m_41768_()) {
             tooltip.add(Component.m_237119_());
             String repairName = getMaterialDisplayName(getRepairMaterial());
-            tooltip.add(Component.m_237110_("tooltip.quarania_curios.shadow_amulet.repair_hint", Component.m_237113_(repairName).m_130940_(ChatFormatting.AQUA), Component.m_237113_(String.valueOf((Object) QuaraniaConfig.COMMON.shadowAmuletRepairXpCost.get())).m_130940_(ChatFormatting.WHITE)).m_130940_(ChatFormatting.YELLOW));
+            tooltip.add(Component.m_237110_("tooltip.quarania_curios.shadow_amulet.repair_hint", Component.m_237113_(repairName).m_130940_(ChatFormatting.AQUA), Component.m_237113_(String.valueOf(QuaraniaConfig.COMMON.shadowAmuletRepairXpCost.get())).m_130940_(ChatFormatting.WHITE)).m_130940_(ChatFormatting.YELLOW));
         }
 
         super.m_7373_(stack, level, tooltip, flag);
